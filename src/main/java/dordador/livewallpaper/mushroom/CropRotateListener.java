@@ -1,0 +1,12 @@
+package dordador.livewallpaper.mushroom;
+
+import android.view.View;
+
+class CropRotateListener implements View.OnClickListener {
+    final FgCropActivity activity;
+    CropRotateListener(FgCropActivity fgCropActivity) { this.activity= fgCropActivity;}
+    public void onClick(View view) {
+        // Each tap calls a(90) again. Nothing here tracks the running total.
+        this.activity.cropView.a(90);
+    }
+}

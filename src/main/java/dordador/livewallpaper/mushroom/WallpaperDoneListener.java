@@ -1,0 +1,22 @@
+package dordador.livewallpaper.mushroom;
+
+import android.view.View;
+
+class WallpaperDoneListener implements View.OnClickListener {
+    final FgWallpaperPhoto activity;
+    WallpaperDoneListener(FgWallpaperPhoto fgWallpaperPhoto) { this.activity = fgWallpaperPhoto; }
+
+    public void onClick(View view) {
+        // After setAdShown(true), later taps skip the ad and save directly.
+        if (this.activity.appState.isAdShown()) {
+            if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
+                new SaveWallpaperTask2(this.activity).execute(new Void[0]);
+            }
+        } else if (this.activity.interstitialAd.a()) {
+            this.activity.interstitialAd.b();
+            this.activity.appState.setAdShown(true);
+        } else if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
+            new SaveWallpaperTask2(this.activity).execute(new Void[0]);
+        }
+    }
+}
