@@ -15,7 +15,7 @@ public class AppCstVar extends Application {
 	private boolean _IsPickedFromGalery = false;
 	private boolean _IsCropped = false;
 	
-	public void SetBitmap(Bitmap bm)
+	public void setBitmap(Bitmap bm)
 	{
 		_Bitmap=bm;
 	}
@@ -55,7 +55,7 @@ public class AppCstVar extends Application {
 		return _IsPickedFromGalery;
 	}
 	
-	public Bitmap GetBitmap()
+	public Bitmap getBitmap()
 	{
 		return _Bitmap;
 	}

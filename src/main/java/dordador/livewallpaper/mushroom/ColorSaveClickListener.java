@@ -27,7 +27,7 @@ class ColorSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SharedPreferences prefs;
         // Once the flag is set, every tap saves straight away without checking for an ad.
-        if (activity.appState.isPickedFromGallery()) {
+        if (activity.appState.IsPickedFromGalery()) {
             // Index 0 maps to W, 1 to Y, 2 to R, 3 to B and 4 to M. Any other index writes
             // nothing, but the activity still finishes below.
             if (activity.selectedIndex == 0) {
@@ -59,7 +59,7 @@ class ColorSaveClickListener implements View.OnClickListener {
             if (activity.interstitialAd.isLoaded()) {
                 activity.interstitialAd.show();
                 // Setting the flag sends later taps down the direct-save branch above.
-                activity.appState.setPickedFromGallery(true);
+                activity.appState.SetIsPickedFromGalery(true);
             } else {
                 // When no ad is ready, the same index-to-code mapping is applied as in the branch
                 // above.

@@ -22,16 +22,16 @@ class CropImageTask extends AsyncTask<Void, Void, Void> {
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int heightPixels = displayMetrics.heightPixels;
         int widthPixels = displayMetrics.widthPixels;
-        this.activity.bitmap = this.activity.cropView.getCroppedImage();
+        this.activity.bitmap = this.activity.crop.getCroppedImage();
         Log.i("width", "" + this.activity.bitmap.getWidth());
         Log.i("height", "" + this.activity.bitmap.getHeight());
         // Scales only when the bitmap is at least as wide as the screen or the crop view is at
         // least as tall.
-        if (this.activity.bitmap.getWidth() >= widthPixels || this.activity.cropView.getHeight() >= heightPixels) {
-            this.activity.bitmap = this.activity.scaleBitmap(this.activity.bitmap, heightPixels, widthPixels);
+        if (this.activity.bitmap.getWidth() >= widthPixels || this.activity.crop.getHeight() >= heightPixels) {
+            this.activity.bitmap = this.activity.scaleToFill(this.activity.bitmap, heightPixels, widthPixels);
         }
-        this.activity.appState.setBitmap(this.activity.bitmap);
-        this.activity.prefsEditor.putString("image_bg", FgCropActivity.encodeBitmap(this.activity.bitmap));
+        this.activity.app_CstVar.setBitmap(this.activity.bitmap);
+        this.activity.prefsEditor.putString("image_bg", FgCropActivity.Base64Encode(this.activity.bitmap));
         // commit() is synchronous, so the preference is written before onCropDone runs.
         this.activity.prefsEditor.commit();
         Log.i("preference set...", "ok");

@@ -6,7 +6,7 @@ class CropRotateListener implements View.OnClickListener {
     final FgCropActivity activity;
     CropRotateListener(FgCropActivity fgCropActivity) { this.activity= fgCropActivity;}
     public void onClick(View view) {
-        // Each tap calls a(90) again. Nothing here tracks the running total.
-        this.activity.cropView.a(90);
+        // Each tap calls rotateImage(90) again. Nothing here tracks the running total.
+        this.activity.crop.rotateImage(90);
     }
 }

@@ -123,7 +123,7 @@ public class FgCropActivity extends Activity{
 		
 		// The image comes only from the shared application object; it is null if nothing was
 		// stored before this screen opened.
-		Bitmap bitmap=app_CstVar.GetBitmap();
+		Bitmap bitmap=app_CstVar.getBitmap();
 		
 		crop.setImageBitmap(bitmap);
 		

@@ -49,7 +49,7 @@ public class FgWallpaperPhoto extends Activity{
 	 * Decodes the file in two passes, bounds first and pixels second, then applies the EXIF
 	 * rotation. The target is screenHeight on both axes.
 	 */
-	private Bitmap loadScaledBitmap(String filePath) {
+	Bitmap loadScaledBitmap(String filePath) {
 		int targetSize = screenHeight;
 		Bitmap result = null;
 		File ff = new File(filePath);
@@ -217,7 +217,7 @@ public class FgWallpaperPhoto extends Activity{
 			path = appState.GetImagePath();
 
 			bitmap = loadScaledBitmap(path);
-			appState.SetBitmap(bitmap);
+			appState.setBitmap(bitmap);
 			
 			Intent intent2 = new Intent(FgWallpaperPhoto.this,
 					FgCropActivity.class);
@@ -235,7 +235,7 @@ public class FgWallpaperPhoto extends Activity{
 		}
 		// Code 65 returns from crop and shows whatever bitmap is now held in the shared object.
 		if (requestCode == 65 && resultCode == RESULT_OK) {
-			bitmap = appState.GetBitmap();
+			bitmap = appState.getBitmap();
 			imageView.setImageBitmap(bitmap);
 		}
 	}

@@ -19,8 +19,8 @@ public class MyWallpaper extends WallpaperService {
 	 */
 	static int screenWidth;
 	static int screenHeight;
-	int posX;
-	int posY;
+	int lastX;
+	int lastY;
 	int viewHeight;
 	AppCstVar appState;
                
@@ -29,10 +29,10 @@ public class MyWallpaper extends WallpaperService {
 	boolean running = true;
 	Bitmap background;
 	String currentColor = "W";
-	ArrayList bubbles = new ArrayList();
-	ArrayList stars = new ArrayList();
-	ArrayList sparks = new ArrayList();
-	ArrayList petals = new ArrayList();
+	ArrayList<Bitmap> bubbles = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> stars = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> sparks = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> petals = new ArrayList<Bitmap>();
     int spawnRate = 20; 
     int colorIndex = 0;
     String[] colorPalette = { "W", "Y", "R", "B" };
@@ -42,7 +42,7 @@ public class MyWallpaper extends WallpaperService {
 		float[] hsv = { hue * 360.0f, 1.0f, 1.0f };
 		return Color.HSVToColor(hsv);
 	}
-	ArrayList flyers = new ArrayList();
+	ArrayList<Butterfly> flyers = new ArrayList<Butterfly>();
 
 	Set<Flake> particles = new HashSet<Flake>();
 
@@ -57,7 +57,7 @@ public class MyWallpaper extends WallpaperService {
 			while (it.hasNext()) {
 				Flake t = it.next();
 				t.update();
-				if (t.isDead()) {
+				if (t.isExpired()) {
 					it.remove();
 					
 				}

@@ -8,10 +8,10 @@ class PipFrameListener implements Preference.OnPreferenceClickListener {
     PipFrameListener(OptionsSettingsActivity optionsSettingsActivity) { this.activity = optionsSettingsActivity; }
 
     /**
-     * Opens FgWallpaperPhoto whatever isEnabled() returns.
+     * Opens FgWallpaperPhoto whatever enabled holds.
      */
     public boolean onPreferenceClick(Preference preference) {
-        if (this.activity.appState.isEnabled()) {
+        if (this.activity.enabled) {
             this.activity.startActivity(new Intent(this.activity, FgWallpaperPhoto.class));
         } else {
             this.activity.startActivity(new Intent(this.activity, FgWallpaperPhoto.class));

@@ -7,14 +7,14 @@ class WallpaperDoneListener implements View.OnClickListener {
     WallpaperDoneListener(FgWallpaperPhoto fgWallpaperPhoto) { this.activity = fgWallpaperPhoto; }
 
     public void onClick(View view) {
-        // After setAdShown(true), later taps skip the ad and save directly.
-        if (this.activity.appState.isAdShown()) {
+        // After SetIsPickedFromGalery(true), later taps skip the ad and save directly.
+        if (this.activity.appState.IsPickedFromGalery()) {
             if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
                 new SaveWallpaperTask2(this.activity).execute(new Void[0]);
             }
         } else if (this.activity.interstitialAd.a()) {
             this.activity.interstitialAd.b();
-            this.activity.appState.setAdShown(true);
+            this.activity.appState.SetIsPickedFromGalery(true);
         } else if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
             new SaveWallpaperTask2(this.activity).execute(new Void[0]);
         }

@@ -1,0 +1,15 @@
+package dordador.livewallpaper.mushroom;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class App4Listener implements View.OnClickListener {
+    final StartActivity activity;
+    App4Listener(StartActivity StartActivity) { this.activity = StartActivity; }
+
+    public void onClick(View v) {
+        // Opens the store page of another app.
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getString(R.string.app4_id))));
+    }
+}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the ad service's full-screen ad (not the real ads SDK): it counts as loaded once
+ * loadAd was called; show() shows nothing and closes at once, as a person closing the ad would.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private a_2 listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+    }
+
+    /** Sets the listener. */
+    public void a(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Whether an ad is loaded. */
+    public boolean a() {
+        return isLoaded();
+    }
+
+    public void show() {
+        loaded = false;
+        if (listener != null) {
+            listener.c();
+        }
+    }
+
+    /** Shows the ad. */
+    public void b() {
+        show();
+    }
+}
