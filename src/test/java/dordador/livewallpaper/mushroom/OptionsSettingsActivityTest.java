@@ -26,10 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class OptionsSettingsActivityTest {
     private OptionsSettingsActivity activity;
 
-    private OptionsSettingsActivity open() {
+    private void open() {
         activity = Robolectric.setupActivity(OptionsSettingsActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Taps the entry as a person does: an item of the screen's list. */
@@ -64,7 +63,6 @@ public class OptionsSettingsActivityTest {
         assertTrue(activity.interstitialAd.isLoaded());
         assertFalse(app.IsPickedFromGalery() || app.IsPickedFromCamera() || app.IsCropped());
     }
-
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
