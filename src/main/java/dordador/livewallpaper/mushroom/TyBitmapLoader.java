@@ -4,22 +4,25 @@ import android.graphics.drawable.BitmapDrawable;
 
 /**
  * Fills wallpaper.stars from ty0 through ty7 on this thread, so list index n holds the bitmap of
- * ty<n>. Until run() returns, the list can hold anywhere from zero to eight entries.
+ * ty<n>. It fills the list while holding the lock on wallpaper.flyers, which drawButterflies holds
+ * while drawing, so no frame is drawn from a half-filled list.
  */
 class TyBitmapLoader extends Thread {
     final WallpaperEngine owner;
     TyBitmapLoader(WallpaperEngine wallpaperEngine) { this.owner = wallpaperEngine; }
     public void run() {
-        // Clearing first means a second run leaves eight entries, not sixteen.
-        owner.wallpaper.stars.clear();
-        // Each of these drawables must be a BitmapDrawable, or the cast throws.
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty0)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty1)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty2)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty3)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty4)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty5)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty6)).getBitmap());
-        owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty7)).getBitmap());
+        synchronized (owner.wallpaper.flyers) {
+            // Clearing first means a second run leaves eight entries, not sixteen.
+            owner.wallpaper.stars.clear();
+            // Each of these drawables must be a BitmapDrawable, or the cast throws.
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty0)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty1)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty2)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty3)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty4)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty5)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty6)).getBitmap());
+            owner.wallpaper.stars.add(((BitmapDrawable)this.owner.wallpaper.getResources().getDrawable(R.drawable.ty7)).getBitmap());
+        }
     }
 }

@@ -8,11 +8,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,44 @@ public class WallpaperTest {
             labels.add(sprite.label);
         }
         assertEquals(4, labels.size());
+    }
+
+    /** The list holds exactly the eight frames prefix0..prefix7, in that order. */
+    private static void assertFrames(String prefix, List<Bitmap> list) {
+        AppCstVar app = (AppCstVar) RuntimeEnvironment.getApplication();
+        assertEquals(prefix, 8, list.size());
+        for (int i = 0; i < 8; i++) {
+            int id = app.getResources().getIdentifier(prefix + i, "drawable", app.getPackageName());
+            assertTrue(prefix + i, ((BitmapDrawable) app.getResources().getDrawable(id)).getBitmap().sameAs(list.get(i)));
+        }
+    }
+
+    @Test
+    public void spriteFramesStayEightInOrderWhileColoursChangeAndFramesDraw() throws Exception {
+        WallpaperHost host = new WallpaperHost(240, 400);
+        Thread.sleep(300);
+        assertFrames("tw", host.service.bubbles);
+        for (int i = 1; i < 5; i++) {
+            FlyingColor picker = Robolectric.setupActivity(FlyingColor.class);
+            ((Gallery) picker.findViewById(R.id.gallery1)).performItemClick(null, i, i);
+            picker.findViewById(R.id.btn_done).performClick();
+            for (int frame = 0; frame < 20; frame++) {
+                Thread.sleep(18);
+                frames(1);
+            }
+            String code = host.service.currentColor;
+            assertEquals("WYRBM".substring(i, i + 1), code);
+            if (code.equals("Y") || code.equals("M")) {
+                assertFrames("ty", host.service.stars);
+            }
+            if (code.equals("R") || code.equals("M")) {
+                assertFrames("tr", host.service.sparks);
+            }
+            if (code.equals("B") || code.equals("M")) {
+                assertFrames("tb", host.service.petals);
+            }
+        }
+        assertFrames("tw", host.service.bubbles);
     }
 
     @Test
