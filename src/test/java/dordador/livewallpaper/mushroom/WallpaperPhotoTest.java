@@ -187,15 +187,32 @@ public class WallpaperPhotoTest {
         return crop;
     }
 
+    private static void assertSquare(Bitmap box) {
+        assertTrue(box.getWidth() + "x" + box.getHeight(), Math.abs(box.getWidth() - box.getHeight()) <= 1);
+    }
+
     @Test
-    public void cropRotatesAQuarterATap() {
-        FgCropActivity crop = openCrop(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+    public void cropBoxIsSquareAndRotatesAQuarterATap() {
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 100; y++) {
+                photo.setPixel(x, y, Color.RED);
+            }
+        }
+        FgCropActivity crop = openCrop(photo);
         Bitmap before = crop.crop.getCroppedImage();
+        assertSquare(before);
+        int mid = before.getWidth() / 2;
+        assertEquals(Color.RED, before.getPixel(mid / 2, mid));
+        assertEquals(Color.BLUE, before.getPixel(mid * 3 / 2, mid));
         crop.findViewById(R.id.rotate).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap after = crop.crop.getCroppedImage();
-        assertTrue(before.getWidth() > before.getHeight());
-        assertTrue(after.getWidth() < after.getHeight());
+        assertSquare(after);
+        mid = after.getWidth() / 2;
+        assertEquals(Color.RED, after.getPixel(mid, mid / 2));
+        assertEquals(Color.BLUE, after.getPixel(mid, mid * 3 / 2));
     }
 
     @Test
