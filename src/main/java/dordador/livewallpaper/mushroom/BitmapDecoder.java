@@ -57,12 +57,15 @@ public class BitmapDecoder {
 		try {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 		    options.inJustDecodeBounds = true;
-		    // The streams opened here are never closed.
-		    BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+		    FileInputStream in = new FileInputStream(file);
+		    BitmapFactory.decodeStream(in, null, options);
+		    in.close();
 		   
 		    BitmapFactory.Options options2 = new BitmapFactory.Options();
 		    options2.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
-		    bmp = BitmapFactory.decodeStream(new FileInputStream(file), null, options2);		    
+		    in = new FileInputStream(file);
+		    bmp = BitmapFactory.decodeStream(in, null, options2);
+		    in.close();
 		}		
 		catch(OutOfMemoryError exc)
 		{

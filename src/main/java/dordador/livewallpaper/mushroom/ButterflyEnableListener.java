@@ -13,11 +13,11 @@ class ButterflyEnableListener implements Preference.OnPreferenceClickListener {
      */
     public boolean onPreferenceClick(Preference preference) {
         if (((CheckBoxPreference) preference).isChecked()) {
-            SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 1).edit();
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
             edit.putBoolean("buterflyON", true);
             edit.commit();
         } else {
-            SharedPreferences.Editor edit2 = this.activity.getSharedPreferences(StartActivity.prefsName, 1).edit();
+            SharedPreferences.Editor edit2 = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
             edit2.putBoolean("buterflyON", false);
             edit2.commit();
         }

@@ -32,25 +32,25 @@ class ColorSaveClickListener implements View.OnClickListener {
             // nothing, but the activity still finishes below.
             if (activity.selectedIndex == 0) {
                 prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 // commit writes synchronously, so the engine's preference listener sees the new
                 // code before the picker closes.
                 prefs.edit().putString("Fly_Color", "W").commit();
             } else if (activity.selectedIndex == 1) {
                 prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 prefs.edit().putString("Fly_Color", "Y").commit();
             } else if (activity.selectedIndex == 2) {
                 prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 prefs.edit().putString("Fly_Color", "R").commit();
             } else if (activity.selectedIndex == 3) {
                 prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 prefs.edit().putString("Fly_Color", "B").commit();
             } else if (activity.selectedIndex == 4) {
                 prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 prefs.edit().putString("Fly_Color", "M").commit();
             }
         } else {
@@ -65,23 +65,23 @@ class ColorSaveClickListener implements View.OnClickListener {
                 // above.
                 if (activity.selectedIndex == 0) {
                     prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                            Context.MODE_WORLD_READABLE);
+                            Context.MODE_PRIVATE);
                     prefs.edit().putString("Fly_Color", "W").commit();
                 } else if (activity.selectedIndex == 1) {
                     prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                            Context.MODE_WORLD_READABLE);
+                            Context.MODE_PRIVATE);
                     prefs.edit().putString("Fly_Color", "Y").commit();
                 } else if (activity.selectedIndex == 2) {
                     prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                            Context.MODE_WORLD_READABLE);
+                            Context.MODE_PRIVATE);
                     prefs.edit().putString("Fly_Color", "R").commit();
                 } else if (activity.selectedIndex == 3) {
                     prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                            Context.MODE_WORLD_READABLE);
+                            Context.MODE_PRIVATE);
                     prefs.edit().putString("Fly_Color", "B").commit();
                 } else if (activity.selectedIndex == 4) {
                     prefs = activity.getSharedPreferences(StartActivity.prefsName,
-                            Context.MODE_WORLD_READABLE);
+                            Context.MODE_PRIVATE);
                     prefs.edit().putString("Fly_Color", "M").commit();
                 }
             }

@@ -61,8 +61,8 @@ public class FgWallpaperPhoto extends Activity{
 			fis = new FileInputStream(ff);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
-		// If the open above failed, fis is null and close below throws a NullPointerException.
 		BitmapFactory.decodeStream(fis, null, opt);
 		try {
 			fis.close();
@@ -193,10 +193,11 @@ public class FgWallpaperPhoto extends Activity{
 					filePathColumn, null, null, null);
 			if (cursor != null) {
 				// Reads the first row only; moveToFirst's result is not checked, so an empty
-				// cursor fails here. The cursor is never closed.
+				// cursor fails here.
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				selectedImagePath = cursor.getString(column_index);
+				cursor.close();
 			} else {
 				// With no cursor the URI path is used as is, which is a file path only for file
 				// URIs.

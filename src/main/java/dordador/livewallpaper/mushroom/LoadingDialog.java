@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
         LoadingDialog customProgressDialog;
         // Both branches pass the same theme, so the title never changes the dialog that is built,
         // and message is never read.
-        if (title.length() == 0 || title == null) {
+        if (title == null || title.length() == 0) {
             customProgressDialog = new LoadingDialog(
                     context, android.R.style.Theme_Panel);
         } else {

@@ -87,8 +87,8 @@ public class MyWallpaper extends WallpaperService {
 	}
 
 	void spawnRandomParticle() {		
-		// The x argument ranges over screenHeight and y over screenWidth, so the two axes are
-		// swapped against each other.
+		// The x argument ranges over screenHeight and y over screenWidth, which hold the width
+		// and the height of the surface.
 		spawnParticle((int) (screenHeight * Math.random()),
 				(int) (screenWidth * Math.random()));		
 	}	

@@ -32,8 +32,10 @@ class SaveWallpaperTask extends AsyncTask<Void, Void, Void>
 
         Intent intent = new Intent(this.activity, FgCropActivity.class);
         // Request code 65 identifies the crop result. FgCropActivity reads the bitmap from
-        // appState.
-        this.activity.startActivityForResult(intent, 65);
+        // appState. Nothing is opened when the image could not be loaded.
+        if (this.activity.bitmap != null) {
+            this.activity.startActivityForResult(intent, 65);
+        }
     }
 
     protected Void doInBackground(Void... params) {

@@ -18,7 +18,7 @@ class ShareDialogNoListener implements View.OnClickListener {
      * mushroomlwpRate is still set to 1.
      */
     public void onClick(View v) {
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 1).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
         edit.putInt("mushroomlwpRate", 1);
         edit.putBoolean("isFirstt", false);
         edit.commit();

@@ -43,8 +43,7 @@ public class StartActivity extends Activity {
 	public void onBackPressed() {
 		// 1.Check if has internet connection
 		if (isNetworkConnected()) {
-			// MODE_WORLD_READABLE is rejected with an exception on newer Android versions.
-			SharedPreferences sharePrefs = getSharedPreferences(prefsName,MODE_WORLD_READABLE);
+			SharedPreferences sharePrefs = getSharedPreferences(prefsName,MODE_PRIVATE);
 			int rate = sharePrefs.getInt("mushroomlwpRate", 1);
 			
 			// If "isFirstt" was never stored as true, the dialog shows on every back press and the

@@ -38,11 +38,11 @@ class WallpaperEngine extends WallpaperService.Engine implements
     WallpaperEngine(MyWallpaper wallpaper) {
         wallpaper.super();
         this.wallpaper = wallpaper;
-        // Seeds the screen size from the display metrics. onSurfaceChanged later overwrites both
-        // values from the surface.
+        // Seeds the screen size from the display metrics, width in screenHeight and height in
+        // screenWidth as onSurfaceChanged later stores them from the surface.
         DisplayMetrics dm =wallpaper.getApplicationContext().getResources().getDisplayMetrics();
-        MyWallpaper.screenHeight = dm.heightPixels;
-        MyWallpaper.screenWidth = dm.widthPixels;
+        MyWallpaper.screenHeight = dm.widthPixels;
+        MyWallpaper.screenWidth = dm.heightPixels;
         // The application object must be an AppCstVar. It holds the shared background bitmap that
         // drawFrame reuses.
         wallpaper.appState=(AppCstVar)wallpaper.getApplicationContext();
@@ -363,9 +363,8 @@ class WallpaperEngine extends WallpaperService.Engine implements
     public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
                                  int height) {
         super.onSurfaceChanged(holder, format, width, height);
-        // Surface width goes into screenHeight and height into screenWidth, unlike the
-        // constructor, which stored the display height in screenHeight. The sprite code uses
-        // screenHeight as the x range.
+        // Surface width goes into screenHeight and height into screenWidth, as the constructor
+        // stored the display's. The sprite code uses screenHeight as the x range.
         MyWallpaper.screenHeight = width;
         MyWallpaper.screenWidth = height;
         drawFrame();
@@ -375,6 +374,12 @@ class WallpaperEngine extends WallpaperService.Engine implements
     @Override
     public void onSurfaceCreated(SurfaceHolder holder) {
         super.onSurfaceCreated(holder);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -159,6 +159,18 @@ public class WallpaperPhotoTest {
     }
 
     @Test
+    public void galleryItemThatCannotBeReadLeavesThePickerAsItWas() throws Exception {
+        FgWallpaperPhoto picker = openPicker();
+        picker.findViewById(R.id.add_btn_gal).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        File missing = new File(picker.getCacheDir(), "missing.jpg");
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        await(() -> !picker.loadingDialog.isShowing());
+        assertNull(shadowOf(picker).getNextStartedActivityForResult());
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
     public void cameraPhotoIsLoadedTurnedCroppedShownAndSaved() throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

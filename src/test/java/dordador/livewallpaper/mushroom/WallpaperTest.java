@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.widget.Gallery;
 
 import org.junit.Test;
@@ -115,6 +116,19 @@ public class WallpaperTest {
             labels.add(sprite.label);
         }
         assertEquals(4, labels.size());
+    }
+
+    @Test
+    public void flakesSpawnOverThePortraitScreenFromTheStart() throws Exception {
+        DisplayMetrics display = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        assertTrue(display.heightPixels > display.widthPixels);
+        WallpaperHost host = new WallpaperHost(display.widthPixels, display.heightPixels);
+        boolean lowerPart = false;
+        for (Flake flake : host.service.particles) {
+            assertTrue(flake.baseX < display.widthPixels);
+            lowerPart |= flake.baseY >= display.widthPixels;
+        }
+        assertTrue(lowerPart);
     }
 
     /** The list holds exactly the eight frames prefix0..prefix7, in that order. */
