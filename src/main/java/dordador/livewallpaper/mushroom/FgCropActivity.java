@@ -148,13 +148,13 @@ public class FgCropActivity extends Activity{
 	    }
 	   
 	    // Destroy the AdView.
-	    adView.c();
+	    adView.destroy();
 	  }
 	
 	@Override
 	  public void onPause() {
 	    // Pause the AdView.
-	    adView.b();
+	    adView.pause();
 
 	    super.onPause();
 	  }
@@ -164,6 +164,6 @@ public class FgCropActivity extends Activity{
 	    super.onResume();
 
 	    // Resume the AdView.
-	    adView.a();
+	    adView.resume();
 	  }
 }

@@ -269,7 +269,7 @@ public class FgWallpaperPhoto extends Activity{
 
 	    loadInterstitial();
 	    
-	    interstitialAd.a(new WallpaperInterstitialListener(this));
+	    interstitialAd.setAdListener(new WallpaperInterstitialListener(this));
 		findViewById(R.id.btn_done).setOnClickListener(new WallpaperDoneListener(this));
 		findViewById(R.id.btn_cancel).setOnClickListener(new WallpaperCancelListener(this));
 		findViewById(R.id.add_btn_gal).setOnClickListener(new PickGalleryListener(this));

@@ -68,7 +68,7 @@ public class FlyingColor extends Activity {
 	    // The interstitial starts loading right away so it can be ready before it is shown.
 	    loadInterstitial();
 
-	    interstitialAd.a(new FlyingColorInterstitialListener(this));
+	    interstitialAd.setAdListener(new FlyingColorInterstitialListener(this));
 		
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();

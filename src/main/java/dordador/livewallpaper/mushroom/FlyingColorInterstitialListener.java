@@ -2,13 +2,13 @@ package dordador.livewallpaper.mushroom;
 
 import android.content.SharedPreferences;
 
-class FlyingColorInterstitialListener extends com.google.android.gms.ads.a_2 {
+class FlyingColorInterstitialListener extends com.google.android.gms.ads.AdListener {
     final FlyingColor activity;
     FlyingColorInterstitialListener(FlyingColor flyingColor) { this.activity = flyingColor; }
     /**
      * Runs loadInterstitial() first, then stores the chosen color.
      */
-    public void c() {
+    public void onAdClosed() {
         this.activity.loadInterstitial();
         // Maps selectedIndex 0 to 4 to W, Y, R, B and M under "Fly_Color". Any other index leaves
         // the stored value unchanged. This order must match FlyingColor's imageIds.

@@ -7,9 +7,9 @@ class MoreFreeListener implements Preference.OnPreferenceClickListener {
     MoreFreeListener(OptionsSettingsActivity optionsSettingsActivity) { this.activity = optionsSettingsActivity; }
 
     public boolean onPreferenceClick(Preference preference) {
-        // b() is called only when a() returns true. Otherwise the click does nothing.
-        if (this.activity.interstitialAd.a()) {
-            this.activity.interstitialAd.b();
+        // show() is called only when isLoaded() returns true. Otherwise the click does nothing.
+        if (this.activity.interstitialAd.isLoaded()) {
+            this.activity.interstitialAd.show();
         }
         return false;
     }

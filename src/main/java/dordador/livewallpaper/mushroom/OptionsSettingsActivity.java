@@ -62,7 +62,7 @@ public class OptionsSettingsActivity extends PreferenceActivity implements
 
 		loadInterstitial();
 
-		interstitialAd.a(new SettingsInterstitialListener(this));
+		interstitialAd.setAdListener(new SettingsInterstitialListener(this));
 
 		// Each key must exist in R.xml.preference, or findPreference returns null and the call
 		// after it throws.
@@ -96,7 +96,7 @@ public class OptionsSettingsActivity extends PreferenceActivity implements
 	@Override
 	public void onDestroy() {
 		// Destroy the AdView.
-		adView.c();
+		adView.destroy();
 		// Unregistering balances the registration in onCreate so the destroyed activity is not
 		// left as a listener.
 		getPreferenceManager().getSharedPreferences()
@@ -109,14 +109,14 @@ public class OptionsSettingsActivity extends PreferenceActivity implements
 	public void onPause() {
 		super.onPause();
 		// Pause the AdView.
-		adView.b();
+		adView.pause();
 
 	}
 
 	@Override
 	protected void onResume() {
 		// Resume the AdView.
-		adView.a();
+		adView.resume();
 		super.onResume();
 
 	}

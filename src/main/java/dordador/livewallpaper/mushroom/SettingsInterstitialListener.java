@@ -1,12 +1,12 @@
 package dordador.livewallpaper.mushroom;
 
-class SettingsInterstitialListener extends com.google.android.gms.ads.a_2 {
+class SettingsInterstitialListener extends com.google.android.gms.ads.AdListener {
     final OptionsSettingsActivity activity;
     SettingsInterstitialListener(OptionsSettingsActivity optionsSettingsActivity) { this.activity = optionsSettingsActivity; }
     /**
-     * Overrides c() so that the activity runs loadInterstitial() again.
+     * Overrides onAdClosed() so that the activity runs loadInterstitial() again.
      */
-    public void c() {
+    public void onAdClosed() {
         this.activity.loadInterstitial();
     }
 }

@@ -102,7 +102,7 @@ public class StartActivity extends Activity {
 	@Override
 	  protected void onDestroy() {
 	    // Destroy the AdView.
-	    adView.c();
+	    adView.destroy();
 
 	    super.onDestroy();
 	  }
@@ -110,7 +110,7 @@ public class StartActivity extends Activity {
 	@Override
 	  protected void onPause() {
 	    // Pause the AdView.
-	    adView.b();
+	    adView.pause();
 
 	    super.onPause();
 	  }
@@ -118,7 +118,7 @@ public class StartActivity extends Activity {
 	@Override
 	  protected void onResume() {
 	    // Resume the AdView.
-	    adView.a();
+	    adView.resume();
 
 	    super.onResume();
 	  }

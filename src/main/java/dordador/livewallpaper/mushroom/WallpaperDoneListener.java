@@ -12,8 +12,8 @@ class WallpaperDoneListener implements View.OnClickListener {
             if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
                 new SaveWallpaperTask2(this.activity).execute(new Void[0]);
             }
-        } else if (this.activity.interstitialAd.a()) {
-            this.activity.interstitialAd.b();
+        } else if (this.activity.interstitialAd.isLoaded()) {
+            this.activity.interstitialAd.show();
             this.activity.appState.SetIsPickedFromGalery(true);
         } else if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
             new SaveWallpaperTask2(this.activity).execute(new Void[0]);

@@ -16,7 +16,7 @@ import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +64,9 @@ public class FlyingColorTest {
         assertTrue(first.isFinishing());
 
         FlyingColor second = pick(4);
-        second.interstitialAd.a(new a_2() {
+        second.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 fail("the interstitial shows once");
             }
         });
@@ -86,7 +86,7 @@ public class FlyingColorTest {
             assertEquals(CODES[i], stored());
             app.SetIsPickedFromGalery(false);
             FlyingColor noAd = pick(i);
-            noAd.interstitialAd.a(null);
+            noAd.interstitialAd.setAdListener(null);
             noAd.interstitialAd.show();
             app.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE).edit().clear().commit();
             noAd.findViewById(R.id.btn_done).performClick();

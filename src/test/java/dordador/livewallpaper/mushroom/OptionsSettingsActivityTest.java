@@ -119,11 +119,11 @@ public class OptionsSettingsActivityTest {
     public void moreFreeShowsTheInterstitialWhichReloadsWhenClosed() {
         open();
         final boolean[] closed = {false};
-        activity.interstitialAd.a(new SettingsInterstitialListener(activity) {
+        activity.interstitialAd.setAdListener(new SettingsInterstitialListener(activity) {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 closed[0] = true;
-                super.c();
+                super.onAdClosed();
             }
         });
         tap("morefree");

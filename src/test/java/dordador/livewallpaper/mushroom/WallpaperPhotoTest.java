@@ -29,7 +29,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.Gallery;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,9 +117,9 @@ public class WallpaperPhotoTest {
     public void laterDoneSavesWithoutTheInterstitial() throws Exception {
         app.SetIsPickedFromGalery(true);
         FgWallpaperPhoto picker = openPicker();
-        picker.interstitialAd.a(new a_2() {
+        picker.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 fail("the interstitial shows once");
             }
         });

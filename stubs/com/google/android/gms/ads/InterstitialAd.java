@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -20,8 +20,7 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Sets the listener. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -29,20 +28,10 @@ public class InterstitialAd {
         return loaded;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
         loaded = false;
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
-    }
-
-    /** Shows the ad. */
-    public void b() {
-        show();
     }
 }
