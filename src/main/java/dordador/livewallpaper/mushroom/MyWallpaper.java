@@ -21,20 +21,20 @@ public class MyWallpaper extends WallpaperService {
 	static int screenHeight;
 	int lastX;
 	int lastY;
-	int viewHeight;
+	int viewWidth;
 	AppCstVar appState;
                
 	final Handler handler = new Handler();
-	boolean visible = true;
-	boolean running = true;
-	Bitmap background;
+	boolean butterfliesEnabled = true;
+	boolean flakesEnabled = true;
+	Bitmap flakeBitmap;
 	String currentColor = "W";
-	ArrayList<Bitmap> bubbles = new ArrayList<Bitmap>();
-	ArrayList<Bitmap> stars = new ArrayList<Bitmap>();
-	ArrayList<Bitmap> sparks = new ArrayList<Bitmap>();
-	ArrayList<Bitmap> petals = new ArrayList<Bitmap>();
-    int spawnRate = 20; 
-    int colorIndex = 0;
+	ArrayList<Bitmap> whiteFrames = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> yellowFrames = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> redFrames = new ArrayList<Bitmap>();
+	ArrayList<Bitmap> blueFrames = new ArrayList<Bitmap>();
+    int butterflyCount = 20; 
+    int frameIndex = 0;
     String[] colorPalette = { "W", "Y", "R", "B" };
 	Paint paint;
     
@@ -75,7 +75,7 @@ public class MyWallpaper extends WallpaperService {
 	void spawnParticle(int x, int y) {
 		float rad = (float) (40 + Math.random() * 20);
 		// Hue follows the y position, jittered by up to 0.05 either way
-		float hue = (float) y / screenWidth + 0.05f - (float) (0.1f * Math.random());
+		float hue = (float) y / screenHeight + 0.05f - (float) (0.1f * Math.random());
 		if (hue < 0) hue += 1.0f;
 		hue = (hue > 1) ? hue - 1.0f : hue;
 		Flake t = new Flake(x, y, rad,
@@ -87,10 +87,8 @@ public class MyWallpaper extends WallpaperService {
 	}
 
 	void spawnRandomParticle() {		
-		// The x argument ranges over screenHeight and y over screenWidth, which hold the width
-		// and the height of the surface.
-		spawnParticle((int) (screenHeight * Math.random()),
-				(int) (screenWidth * Math.random()));		
+		spawnParticle((int) (screenWidth * Math.random()),
+				(int) (screenHeight * Math.random()));		
 	}	
 	
 	@Override
@@ -100,7 +98,7 @@ public class MyWallpaper extends WallpaperService {
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
-		viewHeight = screenHeight;
+		viewWidth = screenWidth;
 	}
 
 	@Override

@@ -3,9 +3,9 @@
  * the optional flakes and sprites, and reposts DrawLoop every 18 ms while the engine is visible.
  * Settings come from the preferences file named by StartActivity.prefsName; every change re-reads
  * the spawn amount, the enable flags and the color code, then rebuilds the sprite list. Loader
- * threads fill per-color frame lists on the wallpaper, and drawing picks frame colorIndex from
+ * threads fill per-color frame lists on the wallpaper, and drawing picks frame frameIndex from
  * them, which cycles through 0–7 once per frame. The engine's own visible flag controls
- * rescheduling, while wallpaper.visible only switches sprite drawing on or off.
+ * rescheduling, while wallpaper.butterfliesEnabled only switches sprite drawing on or off.
  */
 package dordador.livewallpaper.mushroom;
 
@@ -38,17 +38,17 @@ class WallpaperEngine extends WallpaperService.Engine implements
     WallpaperEngine(MyWallpaper wallpaper) {
         wallpaper.super();
         this.wallpaper = wallpaper;
-        // Seeds the screen size from the display metrics, width in screenHeight and height in
-        // screenWidth as onSurfaceChanged later stores them from the surface.
+        // Seeds the screen size from the display metrics. onSurfaceChanged later overwrites both
+        // values from the surface.
         DisplayMetrics dm =wallpaper.getApplicationContext().getResources().getDisplayMetrics();
-        MyWallpaper.screenHeight = dm.widthPixels;
-        MyWallpaper.screenWidth = dm.heightPixels;
+        MyWallpaper.screenWidth = dm.widthPixels;
+        MyWallpaper.screenHeight = dm.heightPixels;
         // The application object must be an AppCstVar. It holds the shared background bitmap that
         // drawFrame reuses.
         wallpaper.appState=(AppCstVar)wallpaper.getApplicationContext();
-        wallpaper.background = BitmapFactory.decodeResource(wallpaper.getResources(),
+        wallpaper.flakeBitmap = BitmapFactory.decodeResource(wallpaper.getResources(),
                 R.drawable.snow);
-        wallpaper.viewHeight=MyWallpaper.screenHeight;
+        wallpaper.viewWidth=MyWallpaper.screenWidth;
         // Always seeds 20 particles, independent of the spawn-amount preference, which only
         // affects sprites.
         for (int i = 0; i < 20; i++) {
@@ -75,11 +75,11 @@ class WallpaperEngine extends WallpaperService.Engine implements
 
             for (Flake flake : wallpaper.particles) {
                 // Skips transparent particles and those entirely outside the window from -lastX to
-                // -lastX + viewHeight. Example with lastX 0, viewHeight 1920 and currentScale 30:
+                // -lastX + viewWidth. Example with lastX 0, viewWidth 1920 and currentScale 30:
                 // posX 1940 gives 1910, which is drawn, while posX 1960 gives 1930 > 1920, which
                 // is skipped.
                 if (flake.alpha != 0
-                        && !(flake.posX - flake.currentScale > (-wallpaper.lastX + wallpaper.viewHeight))
+                        && !(flake.posX - flake.currentScale > (-wallpaper.lastX + wallpaper.viewWidth))
                         && !(flake.posX + flake.currentScale < -wallpaper.lastX)) {
 
                     // Each particle is drawn twice with the same bitmap: first a fill pass with
@@ -89,7 +89,7 @@ class WallpaperEngine extends WallpaperService.Engine implements
                             Color.red(flake.tint), Color.green(flake.tint),
                             Color.blue(flake.tint)));
                     wallpaper.strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    c.drawBitmap(wallpaper.background, flake.posX + wallpaper.lastX, flake.posY
+                    c.drawBitmap(wallpaper.flakeBitmap, flake.posX + wallpaper.lastX, flake.posY
                             + wallpaper.lastY, wallpaper.strokePaint);
                     // Lightens each channel as c*3/4 + 63. So 0 becomes 63 and 255 becomes 191 +
                     // 63 = 254, which keeps the result within 0–255.
@@ -99,7 +99,7 @@ class WallpaperEngine extends WallpaperService.Engine implements
                             * 3 / 4 + 63));
                     wallpaper.strokePaint.setStyle(Paint.Style.STROKE);
                     wallpaper.strokePaint.setStrokeWidth(3);
-                    c.drawBitmap(wallpaper.background, flake.posX + wallpaper.lastX, flake.posY
+                    c.drawBitmap(wallpaper.flakeBitmap, flake.posX + wallpaper.lastX, flake.posY
                             + wallpaper.lastY, wallpaper.strokePaint);
 
                 }
@@ -119,20 +119,20 @@ class WallpaperEngine extends WallpaperService.Engine implements
                     Butterfly d = wallpaper.flyers.get(x);
                     d.advance();
                     if (d.label.equalsIgnoreCase("W")) {
-                        // The frame list picked by the label must already hold index colorIndex. A
+                        // The frame list picked by the label must already hold index frameIndex. A
                         // label other than W, Y, R or B draws nothing, and the -10 offset shifts
                         // the bitmap up and left of the sprite position.
-                        c.drawBitmap(wallpaper.bubbles.get(wallpaper.colorIndex), d.x - 10, d.y - 10,
+                        c.drawBitmap(wallpaper.whiteFrames.get(wallpaper.frameIndex), d.x - 10, d.y - 10,
                                 null);
                     } else if (d.label.equalsIgnoreCase("Y")) {
-                        c.drawBitmap(wallpaper.stars.get(wallpaper.colorIndex), d.x - 10, d.y - 10,
+                        c.drawBitmap(wallpaper.yellowFrames.get(wallpaper.frameIndex), d.x - 10, d.y - 10,
                                 null);
                     } else if (d.label.equalsIgnoreCase("R")) {
-                        c.drawBitmap(wallpaper.sparks.get(wallpaper.colorIndex), d.x - 10, d.y - 10,
+                        c.drawBitmap(wallpaper.redFrames.get(wallpaper.frameIndex), d.x - 10, d.y - 10,
                                 null);
                     }
                     if (d.label.equalsIgnoreCase("B")) {
-                        c.drawBitmap(wallpaper.petals.get(wallpaper.colorIndex), d.x - 10, d.y - 10,
+                        c.drawBitmap(wallpaper.blueFrames.get(wallpaper.frameIndex), d.x - 10, d.y - 10,
                                 null);
                     }
 
@@ -142,24 +142,22 @@ class WallpaperEngine extends WallpaperService.Engine implements
             // Respawn any sprite that left the screen at a random position
             for (Butterfly d : wallpaper.flyers) {
                     Random ran = new Random();
-                    // x is bounded by screenHeight and y by screenWidth, matching how
-                    // onSurfaceChanged stores surface width and height. Either check can reset the
-                    // same sprite.
-                    if (d.x < 0 || d.x > MyWallpaper.screenHeight) {
+                    // Either check can reset the same sprite.
+                    if (d.x < 0 || d.x > MyWallpaper.screenWidth) {
                         // nextInt(n - 1) yields 0 to n - 2. For a width of 1080 this is 0–1078.
                         // The size must be at least 2, or nextInt throws.
-                        d.reset(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1));
+                        d.reset(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1));
                     }
-                    if (d.y < 0 || d.y > MyWallpaper.screenWidth) {
-                        d.reset(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1));
+                    if (d.y < 0 || d.y > MyWallpaper.screenHeight) {
+                        d.reset(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1));
                     }
             }
             // Cycle through the 8 animation frames
-            wallpaper.colorIndex++;
+            wallpaper.frameIndex++;
             // Wraps after 7, so there are 8 frames, indexes 0–7. All sprites share this counter
             // and step through frames together.
-            if (wallpaper.colorIndex > 7)
-                wallpaper.colorIndex = 0;
+            if (wallpaper.frameIndex > 7)
+                wallpaper.frameIndex = 0;
         }
     }
 
@@ -192,9 +190,9 @@ class WallpaperEngine extends WallpaperService.Engine implements
                         wallpaper.appState.setBitmap(loadBackground());
                     }
 
-                    if (wallpaper.running)
+                    if (wallpaper.flakesEnabled)
                         drawFlakes(c);
-                    if (wallpaper.visible)
+                    if (wallpaper.butterfliesEnabled)
                         drawButterflies(c);
 
                 }
@@ -220,7 +218,7 @@ class WallpaperEngine extends WallpaperService.Engine implements
     }
 
     /**
-     * Empties the sprite list and refills it with spawnRate sprites for the given code, after
+     * Empties the sprite list and refills it with butterflyCount sprites for the given code, after
      * starting the frame loader for that color. An unknown code leaves the list as it is.
      */
     void spawnButterflies(String colorType) {
@@ -229,34 +227,34 @@ class WallpaperEngine extends WallpaperService.Engine implements
             int x;
             loadWhiteSprites();
             Random ran = new Random();
-            for (x = 0; x < wallpaper.spawnRate; x++) {
-                // Each sprite starts at x in 0 to screenHeight - 2 and y in 0 to screenWidth - 2,
+            for (x = 0; x < wallpaper.butterflyCount; x++) {
+                // Each sprite starts at x in 0 to screenWidth - 2 and y in 0 to screenHeight - 2,
                 // with the label that selects its frame list when drawing.
-                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1), "W"));
+                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1), "W"));
             }
         } else if (colorType.equalsIgnoreCase("Y")) {
             wallpaper.flyers.clear();
             int y;
             loadYellowSprites();
             Random ran = new Random();
-            for (y = 0; y < wallpaper.spawnRate; y++) {
-                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1), "Y"));
+            for (y = 0; y < wallpaper.butterflyCount; y++) {
+                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1), "Y"));
             }
         } else if (colorType.equalsIgnoreCase("R")) {
             wallpaper.flyers.clear();
             int z;
             loadRedSprites();
             Random ran = new Random();
-            for (z = 0; z < wallpaper.spawnRate; z++) {
-                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1), "R"));
+            for (z = 0; z < wallpaper.butterflyCount; z++) {
+                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1), "R"));
             }
         } else if (colorType.equalsIgnoreCase("B")) {
             wallpaper.flyers.clear();
             int z;
             loadBlueSprites();
             Random ran = new Random();
-            for (z = 0; z < wallpaper.spawnRate; z++) {
-                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1), "B"));
+            for (z = 0; z < wallpaper.butterflyCount; z++) {
+                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1), "B"));
             }
         } else if (colorType.equalsIgnoreCase("M")) {
             // M starts all four loaders and gives each sprite a label picked at random from the
@@ -268,16 +266,16 @@ class WallpaperEngine extends WallpaperService.Engine implements
             loadRedSprites();
             loadBlueSprites();
             Random ran = new Random();
-            for (z = 0; z < wallpaper.spawnRate; z++) {
+            for (z = 0; z < wallpaper.butterflyCount; z++) {
                 Random ran1 = new Random();
-                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenHeight - 1), ran.nextInt(MyWallpaper.screenWidth - 1), wallpaper.colorPalette[ran1.nextInt(4)]));
+                wallpaper.flyers.add(new Butterfly(ran.nextInt(MyWallpaper.screenWidth - 1), ran.nextInt(MyWallpaper.screenHeight - 1), wallpaper.colorPalette[ran1.nextInt(4)]));
             }
         }
     }
 
     /**
      * Prefers backimage.JPEG under the package-named folder on external storage and otherwise uses
-     * the k1 drawable. Either source is decoded at screenHeight by screenWidth.
+     * the k1 drawable. Either source is decoded at screenWidth by screenHeight.
      */
     public Bitmap loadBackground() {
         String packageName = wallpaper.getPackageName();
@@ -285,11 +283,11 @@ class WallpaperEngine extends WallpaperService.Engine implements
         File imgFile = new File(Environment.getExternalStorageDirectory()
                 + "/" + packageName + "/backimage.JPEG");
         if (imgFile.exists()) {
-            bitmap = BitmapDecoder.decodeFile(imgFile, MyWallpaper.screenHeight,
-                    MyWallpaper.screenWidth);
+            bitmap = BitmapDecoder.decodeFile(imgFile, MyWallpaper.screenWidth,
+                    MyWallpaper.screenHeight);
         } else {
             bitmap = BitmapDecoder.decodeResource(wallpaper, R.drawable.k1,
-                    MyWallpaper.screenHeight, MyWallpaper.screenWidth);
+                    MyWallpaper.screenWidth, MyWallpaper.screenHeight);
         }
         return bitmap;
     }
@@ -342,19 +340,19 @@ class WallpaperEngine extends WallpaperService.Engine implements
         // A null key means initial load. The amount is stored as a string, parsed by
         // Integer.valueOf with a default of "20", and a non-numeric value throws.
         if (key == null) {
-            wallpaper.spawnRate = Integer.valueOf(prefs.getString(
+            wallpaper.butterflyCount = Integer.valueOf(prefs.getString(
                     res.getString(R.string.preferences_bflyamt_key), "20"));
             // Spawns with the previous currentColor, because the stored color is read only further
             // down.
             spawnButterflies(wallpaper.currentColor);
         } else if (key.equals(res.getString(R.string.preferences_bflyamt_key))) {
-            wallpaper.spawnRate = Integer.valueOf(prefs.getString(key, "20"));
+            wallpaper.butterflyCount = Integer.valueOf(prefs.getString(key, "20"));
             spawnButterflies(wallpaper.currentColor);
         }
         // Runs for every key, so each change ends with a respawn. A change to the amount key
         // therefore respawns twice.
-        wallpaper.running = prefs.getBoolean("flakes_enable", true);
-        wallpaper.visible = prefs.getBoolean("buterflyON", true);
+        wallpaper.flakesEnabled = prefs.getBoolean("flakes_enable", true);
+        wallpaper.butterfliesEnabled = prefs.getBoolean("buterflyON", true);
         wallpaper.currentColor = prefs.getString("Fly_Color", "W");
         spawnButterflies(wallpaper.currentColor);
     }
@@ -363,10 +361,8 @@ class WallpaperEngine extends WallpaperService.Engine implements
     public void onSurfaceChanged(SurfaceHolder holder, int format, int width,
                                  int height) {
         super.onSurfaceChanged(holder, format, width, height);
-        // Surface width goes into screenHeight and height into screenWidth, as the constructor
-        // stored the display's. The sprite code uses screenHeight as the x range.
-        MyWallpaper.screenHeight = width;
-        MyWallpaper.screenWidth = height;
+        MyWallpaper.screenWidth = width;
+        MyWallpaper.screenHeight = height;
         drawFrame();
 
     }

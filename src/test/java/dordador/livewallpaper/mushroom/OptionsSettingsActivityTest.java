@@ -71,21 +71,21 @@ public class OptionsSettingsActivityTest {
         open();
         tap("buterfly_enable");
         assertFalse(prefs().getBoolean("buterflyON", true));
-        assertFalse(host.service.visible);
+        assertFalse(host.service.butterfliesEnabled);
         tap("buterfly_enable");
         assertTrue(prefs().getBoolean("buterflyON", false));
-        assertTrue(host.service.visible);
+        assertTrue(host.service.butterfliesEnabled);
 
         tap(activity.getString(R.string.preferences_bflyamt_key));
         AlertDialog amounts = (AlertDialog) ShadowDialog.getLatestDialog();
         amounts.getListView().performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("30", prefs().getString(activity.getString(R.string.preferences_bflyamt_key), null));
-        assertEquals(30, host.service.spawnRate);
+        assertEquals(30, host.service.butterflyCount);
         assertEquals(30, host.service.flyers.size());
 
         tap("flakes_enable");
-        assertFalse(host.service.running);
+        assertFalse(host.service.flakesEnabled);
     }
 
     @Test

@@ -33,7 +33,7 @@ final class WallpaperHost {
         drawingAllowed.setAccessible(true);
         drawingAllowed.set(engine, true);
         // The sprite frames load on threads of their own; a picker shows the wallpaper later.
-        for (int i = 0; i < 200 && service.bubbles.size() < 8; i++) {
+        for (int i = 0; i < 200 && service.whiteFrames.size() < 8; i++) {
             Thread.sleep(5);
         }
         engine.onCreate(holder);

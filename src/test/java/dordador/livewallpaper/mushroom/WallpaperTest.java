@@ -145,7 +145,7 @@ public class WallpaperTest {
     public void spriteFramesStayEightInOrderWhileColoursChangeAndFramesDraw() throws Exception {
         WallpaperHost host = new WallpaperHost(240, 400);
         Thread.sleep(300);
-        assertFrames("tw", host.service.bubbles);
+        assertFrames("tw", host.service.whiteFrames);
         for (int i = 1; i < 5; i++) {
             FlyingColor picker = Robolectric.setupActivity(FlyingColor.class);
             ((Gallery) picker.findViewById(R.id.gallery1)).performItemClick(null, i, i);
@@ -157,16 +157,16 @@ public class WallpaperTest {
             String code = host.service.currentColor;
             assertEquals("WYRBM".substring(i, i + 1), code);
             if (code.equals("Y") || code.equals("M")) {
-                assertFrames("ty", host.service.stars);
+                assertFrames("ty", host.service.yellowFrames);
             }
             if (code.equals("R") || code.equals("M")) {
-                assertFrames("tr", host.service.sparks);
+                assertFrames("tr", host.service.redFrames);
             }
             if (code.equals("B") || code.equals("M")) {
-                assertFrames("tb", host.service.petals);
+                assertFrames("tb", host.service.blueFrames);
             }
         }
-        assertFrames("tw", host.service.bubbles);
+        assertFrames("tw", host.service.whiteFrames);
     }
 
     @Test
