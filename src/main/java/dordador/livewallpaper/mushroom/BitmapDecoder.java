@@ -20,9 +20,9 @@ public class BitmapDecoder {
 	    int inSampleSize = 1;
 	    // Keeps 1 when both sides already fit.
 	    if (height > reqHeight || width > reqWidth) {
-	    	int halfHeight = (int)Math.round((float)height / (float)reqHeight);
-	        int halfWidth = (int)Math.round((float)width / (float)reqWidth);
-	        inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+	    	int heightRatio = Math.round((float)height / (float)reqHeight);
+	        int widthRatio = Math.round((float)width / (float)reqWidth);
+	        inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 	    }
 	    return inSampleSize;
 	}

@@ -16,7 +16,7 @@ public class Butterfly {
     public Butterfly(int startX, int startY, String label) {
         reset(startX, startY);
         // Picks one of 400 evenly spaced headings, 0.9 degrees apart.
-        angle = 6.283185307179586D * new Random().nextInt(400) / 400.0D;
+        angle = 2 * Math.PI * new Random().nextInt(400) / 400.0D;
         cosAngle = Math.cos(angle);
         sinAngle = Math.sin(angle);
         this.label = label;

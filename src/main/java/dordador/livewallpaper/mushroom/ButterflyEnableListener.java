@@ -1,5 +1,6 @@
 package dordador.livewallpaper.mushroom;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -13,11 +14,11 @@ class ButterflyEnableListener implements Preference.OnPreferenceClickListener {
      */
     public boolean onPreferenceClick(Preference preference) {
         if (((CheckBoxPreference) preference).isChecked()) {
-            SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
+            SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE).edit();
             edit.putBoolean("buterflyON", true);
             edit.commit();
         } else {
-            SharedPreferences.Editor edit2 = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
+            SharedPreferences.Editor edit2 = this.activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE).edit();
             edit2.putBoolean("buterflyON", false);
             edit2.commit();
         }

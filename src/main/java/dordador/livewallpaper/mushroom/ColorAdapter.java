@@ -46,7 +46,6 @@ public class ColorAdapter extends BaseAdapter {
         // Recycled cells are reused as they are. Only a missing cell is inflated from item_layout,
         // and both image views are then refreshed in every case.
         if (convertView == null) {
-            convertView = new View(context);
             convertView = inflater.inflate(R.layout.item_layout, null);
         }
         ImageView imageView = (ImageView) convertView

@@ -14,6 +14,6 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
         // choose the saved color.
         activity.selectedIndex = position;
         // The decode runs on the UI thread and is scaled to the screen size.
-        this.activity.imageView.setImageBitmap(BitmapDecoder.decodeResource(this.activity, this.activity.imageIds[activity.selectedIndex].intValue(), this.activity.screenWidth, this.activity.screenHeight));
+        this.activity.imageView.setImageBitmap(BitmapDecoder.decodeResource(this.activity, this.activity.imageIds[activity.selectedIndex], this.activity.screenWidth, this.activity.screenHeight));
     }
 }

@@ -9,6 +9,6 @@ class CropDoneListener implements View.OnClickListener {
     public void onClick(View view) {
         // The thread pool executor lets this crop run alongside other AsyncTasks instead of
         // queueing serially.
-        new CropImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new CropImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -1,5 +1,6 @@
 package dordador.livewallpaper.mushroom;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
@@ -30,7 +31,7 @@ class CropImageTask extends AsyncTask<Void, Void, Void> {
         if (this.activity.bitmap.getWidth() >= widthPixels || this.activity.crop.getHeight() >= heightPixels) {
             this.activity.bitmap = this.activity.scaleToFill(this.activity.bitmap, heightPixels, widthPixels);
         }
-        this.activity.app_CstVar.setBitmap(this.activity.bitmap);
+        this.activity.appState.setBitmap(this.activity.bitmap);
         this.activity.prefsEditor.putString("image_bg", FgCropActivity.Base64Encode(this.activity.bitmap));
         // commit() is synchronous, so the preference is written before onCropDone runs.
         this.activity.prefsEditor.commit();
@@ -49,8 +50,7 @@ class CropImageTask extends AsyncTask<Void, Void, Void> {
         }
 
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

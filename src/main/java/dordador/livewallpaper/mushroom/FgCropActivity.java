@@ -24,7 +24,7 @@ public class FgCropActivity extends Activity{
 	private SharedPreferences sharedPref;
 	SharedPreferences.Editor prefsEditor;
 	
-	AppCstVar app_CstVar;
+	AppCstVar appState;
 	AdView adView;
 	LoadingDialog loadingDialog;
 	
@@ -111,11 +111,11 @@ public class FgCropActivity extends Activity{
 		 getActionBar().hide();
 		setContentView(R.layout.activity_crop);
 
-		sharedPref = getSharedPreferences("preference",0);
+		sharedPref = getSharedPreferences("preference",MODE_PRIVATE);
 		prefsEditor = sharedPref.edit(); 
 		
 		// Construct AppCstVar;
-		app_CstVar = (AppCstVar)getApplicationContext();
+		appState = (AppCstVar)getApplicationContext();
 		crop = (CropImageView) findViewById(R.id.CropImageView);
 		// Fixed 10:10 (square) crop; aspectRatioX and aspectRatioY are saved and restored but not
 		// applied here.
@@ -123,7 +123,7 @@ public class FgCropActivity extends Activity{
 		
 		// The image comes only from the shared application object; it is null if nothing was
 		// stored before this screen opened.
-		Bitmap bitmap=app_CstVar.getBitmap();
+		Bitmap bitmap=appState.getBitmap();
 		
 		crop.setImageBitmap(bitmap);
 		

@@ -1,6 +1,7 @@
 package dordador.livewallpaper.mushroom;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ShareDialogNoListener implements View.OnClickListener {
      * mushroomlwpRate is still set to 1.
      */
     public void onClick(View v) {
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("mushroomlwpRate", 1);
         edit.putBoolean("isFirstt", false);
         edit.commit();

@@ -1,6 +1,7 @@
 package dordador.livewallpaper.mushroom;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,7 +20,7 @@ class ShareDialogOkListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences(StartActivity.prefsName, Context.MODE_PRIVATE).edit();
         edit.putInt("mushroomlwpRate", 1);
         edit.putBoolean("isFirstt", true);
         // The commit is synchronous, so both values are stored before the dialog and activity

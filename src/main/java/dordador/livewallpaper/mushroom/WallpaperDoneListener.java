@@ -10,13 +10,13 @@ class WallpaperDoneListener implements View.OnClickListener {
         // After SetIsPickedFromGalery(true), later taps skip the ad and save directly.
         if (this.activity.appState.IsPickedFromGalery()) {
             if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
-                new SaveWallpaperTask2(this.activity).execute(new Void[0]);
+                new SaveWallpaperTask2(this.activity).execute();
             }
         } else if (this.activity.interstitialAd.isLoaded()) {
             this.activity.interstitialAd.show();
             this.activity.appState.SetIsPickedFromGalery(true);
         } else if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
-            new SaveWallpaperTask2(this.activity).execute(new Void[0]);
+            new SaveWallpaperTask2(this.activity).execute();
         }
     }
 }

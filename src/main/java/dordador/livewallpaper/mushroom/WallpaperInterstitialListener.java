@@ -13,7 +13,7 @@ class WallpaperInterstitialListener extends com.google.android.gms.ads.AdListene
         this.activity.loadInterstitial();
         // Checks appState for null before use. Nothing is saved when no image has been picked.
         if (this.activity.appState != null && this.activity.appState.getBitmap() != null) {
-            new SaveWallpaperTask2(this.activity).execute(new Void[0]);
+            new SaveWallpaperTask2(this.activity).execute();
         }
     }
 }

@@ -16,7 +16,7 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
     {
         // position indexes imageIds directly, so the list order must match imageIds. The decode
         // runs on the UI thread and is scaled to the screen size.
-        this.activity.bitmap = BitmapDecoder.decodeResource(this.activity, this.activity.imageIds[position].intValue(), this.activity.screenWidth, this.activity.screenHeight);
+        this.activity.bitmap = BitmapDecoder.decodeResource(this.activity, this.activity.imageIds[position], this.activity.screenWidth, this.activity.screenHeight);
         // appState is set before the view so a later save sees this image.
         activity.appState.setBitmap(this.activity.bitmap);
         this.activity.imageView.setImageBitmap(this.activity.bitmap);

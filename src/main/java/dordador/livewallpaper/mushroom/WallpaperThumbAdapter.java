@@ -34,7 +34,7 @@ public class WallpaperThumbAdapter extends BaseAdapter {
      * The position doubles as a stable id.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
@@ -43,7 +43,6 @@ public class WallpaperThumbAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         View inflate;
         if (view == null) {
-            new View(context);
             inflate = this.inflater.inflate(R.layout.item_layout, null);
         } else {
             inflate = view;
