@@ -41,8 +41,8 @@ class WallpaperEngine extends WallpaperService.Engine implements
         // Seeds the screen size from the display metrics. onSurfaceChanged later overwrites both
         // values from the surface.
         DisplayMetrics dm =wallpaper.getApplicationContext().getResources().getDisplayMetrics();
-        MyWallpaper.screenWidth = dm.widthPixels;
         MyWallpaper.screenHeight = dm.heightPixels;
+        MyWallpaper.screenWidth = dm.widthPixels;
         // The application object must be an AppCstVar. It holds the shared background bitmap that
         // drawFrame reuses.
         wallpaper.appState=(AppCstVar)wallpaper.getApplicationContext();
